@@ -46,9 +46,11 @@ public class ADRewardVideoManager {
             public void onRewardedVideoAdLoaded() {
                 // 视频加载结束
                 Log.i("reward_ads", "onRewardedVideoAdLoaded");
-                // A loaded ad is announced to Unity as RewardSuccess. The flag is then cleared so
-                // a reward from the previous showing cannot carry into the next one.
+                // A loaded ad is announced to Unity as RewardSuccess and marked ready for
+                // RewardVideoReady. is_complete is then cleared so a reward from the previous
+                // showing cannot carry into the next one.
                 onRewardVideoSuccess();
+                isReady = true;
                 is_complete = false;
             }
 
