@@ -30,18 +30,18 @@ public class YinSiActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yinsi);
 
-        ImageView yeseBtn = findViewById(R.id.button2);
-        yeseBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView yesBtn = findViewById(R.id.button2);
+        yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Stores Pass as the string "true" in the preferences file named onClick with mode
-                // 0. apply writes it in the background.
-                SharedPreferences preferences = getSharedPreferences("onClick", 0);
+                // Stores Pass as the string "true" in the private preferences file named onClick.
+                // apply writes it in the background.
+                SharedPreferences preferences = getSharedPreferences("onClick", MODE_PRIVATE);
 
-                SharedPreferences.Editor putchangdu = preferences.edit();
-                putchangdu.putString("Pass", "true");
-                putchangdu.apply();
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putString("Pass", "true");
+                editor.apply();
 
                 Log.i(TAG,"Pass == true");
 
@@ -69,14 +69,12 @@ public class YinSiActivity extends Activity {
             });
         });
         
-        YinSiActivity activity = this;
-
         ImageView detailBtn = findViewById(R.id.button3);
         detailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("打开新页","detailBtn Click");
-                Intent newIntent=new Intent(activity, YinSiZhengCeActivity.class);
+                Intent newIntent=new Intent(YinSiActivity.this, YinSiZhengCeActivity.class);
                 startActivity(newIntent);
             }
         });
@@ -86,30 +84,30 @@ public class YinSiActivity extends Activity {
 
         // The shorter side is used as the width and the longer as the height, so the result is the
         // same in either orientation.
-        float currentHeight = p.x < p.y ? p.x : p.y;
-        float currentWidth = p.x > p.y ? p.x : p.y;
+        float currentWidth = p.x < p.y ? p.x : p.y;
+        float currentHeight = p.x > p.y ? p.x : p.y;
 
         float finalWidth = 1080;
 
         // Example: a 720 by 1600 screen gives a scale of 720/1080, about 0.667. offsetX is
         // round(-360/2) = -180 and offsetY is round(-800/2) = -400.
-        float scale = currentHeight/finalWidth;
+        float scale = currentWidth/finalWidth;
 
-        Log.i("YinSiActivity", "width:" + currentHeight);
+        Log.i("YinSiActivity", "width:" + currentWidth);
         Log.i("YinSiActivity", "scale:" + scale);
 
-        RelativeLayout layoutRoot1 = (RelativeLayout) findViewById(R.id.layoutRoot);
+        RelativeLayout layoutRoot = findViewById(R.id.layoutRoot);
 
-        layoutRoot1.setScaleX(layoutRoot1.getScaleX() * scale);
-        layoutRoot1.setScaleY(layoutRoot1.getScaleY() * scale);
+        layoutRoot.setScaleX(layoutRoot.getScaleX() * scale);
+        layoutRoot.setScaleY(layoutRoot.getScaleY() * scale);
 
         // Shifts the layout by half the gap between the screen and the 1080 by 2400 reference,
         // which is negative when the screen is smaller.
-        float offsetX = Math.round(((float) currentHeight - finalWidth) / 2);
-        layoutRoot1.setTranslationX(offsetX);
+        float offsetX = Math.round((currentWidth - finalWidth) / 2);
+        layoutRoot.setTranslationX(offsetX);
 
-        float offsetY = Math.round(((float) currentWidth - 2400) / 2);
-        layoutRoot1.setTranslationY(offsetY);
+        float offsetY = Math.round((currentHeight - 2400) / 2);
+        layoutRoot.setTranslationY(offsetY);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ConsentAndSplashTest {
         consent.findViewById(R.id.button2).performClick();
         shadowOf(getMainLooper()).idle();
 
-        assertEquals("true", consent.getSharedPreferences("onClick", 0).getString("Pass", null));
+        assertEquals("true", consent.getSharedPreferences("onClick", Context.MODE_PRIVATE).getString("Pass", null));
         ViewGroup content = unity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
         assertEquals(ADSplashActivity.class.getName(), shadowOf(unity).getNextStartedActivity().getComponent().getClassName());

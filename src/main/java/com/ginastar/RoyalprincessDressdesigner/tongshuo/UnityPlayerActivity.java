@@ -20,7 +20,7 @@ public class UnityPlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Instance = this;
-        if ("true".equals(getSharedPreferences("onClick", 0).getString("Pass", null))) {
+        if ("true".equals(getSharedPreferences("onClick", MODE_PRIVATE).getString("Pass", null))) {
             CreateUnityPlayer();
         } else {
             startActivity(new Intent(this, YinSiActivity.class));
