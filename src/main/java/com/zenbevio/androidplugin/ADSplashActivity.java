@@ -37,7 +37,7 @@ public class ADSplashActivity extends Activity implements ATSplashAdListener {
     public boolean canJump = false;
 
     private ATSplashAd splashAD; //多渠道分发
-    public FrameLayout __layout;
+    public FrameLayout adContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,8 @@ public class ADSplashActivity extends Activity implements ATSplashAdListener {
         splashAD = new ATSplashAd(this, ADS_KEYS.splash_key, gdtATRequestInfo, this, 5000);
 
         Map<String, Object> localExtras = new HashMap<>();
-        WindowManager wm = this.getWindowManager();
         Point p = new Point();
-        wm.getDefaultDisplay().getSize(p);
+        getWindowManager().getDefaultDisplay().getSize(p);
         // Passes the display size in pixels to the ad as local extras, for example 1080 and 2400
         // on a 1080 by 2400 portrait screen.
         localExtras.put("key_width", p.x);
@@ -85,9 +84,9 @@ public class ADSplashActivity extends Activity implements ATSplashAdListener {
 
     public void showSplash() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        __layout = new FrameLayout(this);
-        this.addContentView(__layout, params);
-        splashAD.show(this, __layout);
+        adContainer = new FrameLayout(this);
+        this.addContentView(adContainer, params);
+        splashAD.show(this, adContainer);
     }
 
     @Override
@@ -111,9 +110,9 @@ public class ADSplashActivity extends Activity implements ATSplashAdListener {
 
 
     @Override
-    public void onNoAdError(AdError errorCode) {
+    public void onNoAdError(AdError adError) {
         // 无广告/广告加载失败回调，跳过广告
-        Log.i("splash_ads", "splash onNoAdError--error_code = " + errorCode.getCode() + "--" + errorCode.getDesc());
+        Log.i("splash_ads", "splash onNoAdError--error_code = " + adError.getCode() + "--" + adError.getDesc());
         Log.i("splash_ads",  "canJump = " + canJump);
         jumpToMainActivity();
     }

@@ -126,7 +126,7 @@ public class ConsentAndSplashTest {
     public void splashShowsTheAdAtDisplaySizeAndClosesWhenDismissed() {
         ADSplashActivity splash = Robolectric.buildActivity(ADSplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        View ad = splash.__layout.getChildAt(0);
+        View ad = splash.adContainer.getChildAt(0);
         assertEquals(720, ad.getLayoutParams().width);
         assertEquals(1600, ad.getLayoutParams().height);
         assertFalse(splash.isFinishing());
@@ -168,6 +168,6 @@ public class ConsentAndSplashTest {
         shadowOf(getMainLooper()).idle();
         controller.pause().stop().destroy();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(1, controller.get().__layout.getChildCount());
+        assertEquals(1, controller.get().adContainer.getChildCount());
     }
 }
