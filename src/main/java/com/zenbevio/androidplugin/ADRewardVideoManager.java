@@ -55,14 +55,13 @@ public class ADRewardVideoManager {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError errorCode) {
+            public void onRewardedVideoAdFailed(AdError adError) {
                 // 视频加载失败
-                Log.i("reward_ads", "onRewardedVideoAdFailed :" + errorCode.getCode() + "--" + errorCode.getDesc());
+                Log.i("reward_ads", "onRewardedVideoAdFailed :" + adError.getCode() + "--" + adError.getDesc());
                 //加载失败 2秒后继续加载
-                Timer timer = new Timer();
                 // Each failure schedules one retry on a new Timer 2000 ms later, so loading keeps
                 // retrying every two seconds until a load succeeds.
-                timer.schedule(new TimerTask() {
+                new Timer().schedule(new TimerTask() {
                                    @Override
                                    public void run() {
                                        _rewardVideo.load();
@@ -84,13 +83,13 @@ public class ADRewardVideoManager {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
                 // 视频播放失败
                 onRewardVideoCloseComplete();
                 // Starts the next load right after a failed playback so another ad can be ready
                 // for the next show call.
                 _rewardVideo.load();
-                Log.i("reward_ads", "onRewardedVideoAdPlayFailed :" + errorCode.getCode() + "--" + errorCode.getDesc());
+                Log.i("reward_ads", "onRewardedVideoAdPlayFailed :" + adError.getCode() + "--" + adError.getDesc());
             }
 
             // The message depends on whether onReward fired during this showing: RewardFinish if
