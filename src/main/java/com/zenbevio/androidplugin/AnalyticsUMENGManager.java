@@ -25,26 +25,26 @@ public class AnalyticsUMENGManager {
     private static String push_secret;  //一般不用填写
 
     //便于控制日志输出
-    private static String LOG_INGORE = "UMENG";
+    private static String LOG_TAG = "UMENG";
 
     public void setActivity(Activity activity) {
         _activity = activity;
     }
 
-    /// <summary>
-    /// 初始化
-    /// </summary>
+    /**
+     * 初始化
+     */
     public void umeng_init() {
-        Log.i(LOG_INGORE, "umeng_init");
+        Log.i(LOG_TAG, "umeng_init");
         UMConfigure.init(_activity, app_key, channel, UMConfigure.DEVICE_TYPE_PHONE, push_secret);
         // AUTO mode lets the SDK record activity pages by itself.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
-        Log.i(LOG_INGORE, getTestDeviceInfo()[0] + "-------" + getTestDeviceInfo()[1]);
+        Log.i(LOG_TAG, getTestDeviceInfo()[0] + "-------" + getTestDeviceInfo()[1]);
     }
 
 
     public void umeng_preInit() {
-        Log.i(LOG_INGORE, "umeng_preInit");
+        Log.i(LOG_TAG, "umeng_preInit");
         UMConfigure.preInit(_activity, app_key, channel);
     }
 
